@@ -92,6 +92,7 @@ public class BattleFlow extends MIDletFrame implements CommandListener {
 			gameCanvas.setCommandListener(this);
 			display.setCurrent(gameCanvas);
 			gameCanvas.addCommand(stopCommand);
+			gameCanvas.addCommand(pauseCommand);
 
 			startTicker();
 		}
