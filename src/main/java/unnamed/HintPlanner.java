@@ -121,6 +121,8 @@ final public class HintPlanner {
 
 					}
 				}
+				// No unused cell could be chosen: the move loop stops at this -1 too.
+				if (targetsX[i] == -1) break;
 				c = board.cellAt(targetsX[i], targetsY[i]);
 				//A target with both dots and strength also takes the next slot
 				if (i < myCells - 1 && c.dots > 0 && c.strength > 0) {
