@@ -9,6 +9,10 @@ import javax.microedition.media.MediaException;
 public class Compatibility$1 extends Thread {
 	private int[] tones;
 	
+	public Compatibility$1(final int[] tones) {
+		this.tones = tones;
+	}
+	
 	public void run() {
 		// A trailing partial group of fewer than four ints is ignored.
 		int numtones = tones.length / 4;
