@@ -163,12 +163,12 @@ final public class HintPlanner {
 				}
 			}
 			Cell d;
-			// Normally the path turns horizontally first; after the move budget is spent, or for a
-			// repeated target, vertical first.
+			// Normally the path turns horizontally first; for a repeated target, vertical first. No
+			// cell turns once the move budget is spent.
 			if (moves >= maxMoves || (i != 0 && targetsX[i - 1] == targetsX[i] && targetsY[i - 1] == targetsY[i])) {
 				//Vertical move phase
 				int dir = (targetsY[i] > dotsY[i]) ? 3 : 1, y0 = (targetsY[i] > dotsY[i]) ? 1 : -1;
-				for (int y = dotsY[i]; y != targetsY[i]; y += y0) {
+				for (int y = dotsY[i]; y != targetsY[i] && moves < maxMoves; y += y0) {
 					d = board.cellAt(dotsX[i], y);
 					if (d.owner == player && d.direction != dir) {
 						d.direction = dir;
@@ -177,7 +177,7 @@ final public class HintPlanner {
 				}
 				//Horizontal move phase
 				int dirX = (targetsX[i] > dotsX[i]) ? 0 : 2, x0 = (targetsX[i] > dotsX[i]) ? 1 : -1;
-				for (int x = dotsX[i]; x != targetsX[i]; x += x0) {
+				for (int x = dotsX[i]; x != targetsX[i] && moves < maxMoves; x += x0) {
 					d = board.cellAt(x, targetsY[i]);
 					if (d.owner == player && d.direction != dirX) {
 						d.direction = dirX;
@@ -187,7 +187,7 @@ final public class HintPlanner {
 			} else {
 				//Horizontal move phase
 				int dirX = (targetsX[i] > dotsX[i]) ? 0 : 2, x0 = (targetsX[i] > dotsX[i]) ? 1 : -1;
-				for (int x = dotsX[i]; x != targetsX[i]; x += x0) {
+				for (int x = dotsX[i]; x != targetsX[i] && moves < maxMoves; x += x0) {
 					d = board.cellAt(x, dotsY[i]);
 					if (d.owner == player && d.direction != dirX) {
 						d.direction = dirX;
@@ -196,7 +196,7 @@ final public class HintPlanner {
 				}
 				//Vertical move phase
 				int dir = (targetsY[i] > dotsY[i]) ? 3 : 1, y0 = (targetsY[i] > dotsY[i]) ? 1 : -1;
-				for (int y = dotsY[i]; y != targetsY[i]; y += y0) {
+				for (int y = dotsY[i]; y != targetsY[i] && moves < maxMoves; y += y0) {
 					d = board.cellAt(targetsX[i], y);
 					if (d.owner == player && d.direction != dir) {
 						d.direction = dir;

@@ -99,6 +99,18 @@ public class BoardTest {
 	}
 
 	@Test
+	public void plannerBendsOneCellPerTurnOnAPathWithTwoTurns() {
+		Board b = board(5);
+		// A neutral cell with dots, reached from the planner's home by a left then a down run.
+		b.cellAt(0, 3).dots = 50;
+		for (int y = 0; y < 3; y++)
+			set(b, 0, y, 1, 0, -1);
+		new HintPlanner(b, 1).plan();
+		assertEquals(2, b.cellAt(2, 0).direction);
+		assertEquals(-1, b.cellAt(0, 0).direction);
+	}
+
+	@Test
 	public void plannerWithNoTargetLeftKeepsDirections() {
 		Board b = board(3);
 		for (int x = 0; x < 3; x++)
