@@ -88,6 +88,9 @@ public final class OptionsScreen extends BufferedScreen {
     }
 
     public final void addChoiceGroup (ChoiceGroup gr) {
+        // A choice group added at the focus is active before any key press, as paint expects.
+        if (itemCount==focusIndex)
+            activeChoice = gr;
         items.insertElementAt(gr, itemCount);
         // Pre-increment makes the first choice group use record id 1, which is the first id a
         // RecordStore hands out. The id is kept in targets in place of a next screen.

@@ -3,10 +3,15 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Choice;
+import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
+
+import rallatec.MIDletFrame;
 
 public class BattleFlowTest {
 	@Test
@@ -39,6 +44,15 @@ public class BattleFlowTest {
 		Phone.press(menu, Canvas.DOWN);
 		assertEquals((speed + 1) % 3, midlet.getChoiceIndex("Speed"));
 		assertEquals((speed + 1) % 3, Phone.start("en").getChoiceIndex("Speed"));
+	}
+
+	@Test
+	public void menuPaintsAChoiceGroupAddedFirst() throws Exception {
+		Phone.start("en");
+		OptionsScreen menu = new OptionsScreen(MIDletFrame.display, 0);
+		menu.addChoiceGroup(new ChoiceGroup("Speed", Choice.EXCLUSIVE, new String[] {"Slow"}, null));
+		menu.paint(Image.createImage(176, 208).getGraphics());
+		assertNotNull(menu.activeChoice);
 	}
 
 	@Test
