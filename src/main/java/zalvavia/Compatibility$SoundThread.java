@@ -50,6 +50,7 @@ public class Compatibility$SoundThread extends Thread implements SoundListener {
 					compat.sound.setSoundListener(this);
 					compat.sound.play(1);
 				} catch (IllegalArgumentException iae) {
+					compat.playingId = -1;
 				}
 
 				// Busy-waits until soundStateChanged resets playingId or a newer generation takes

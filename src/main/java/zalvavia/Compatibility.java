@@ -32,5 +32,5 @@ public class Compatibility extends PlatformCompat {
 	 * when idle.
 	 */
 	public Sound sound = new Sound(440, 100);
-	public int playingId = -1;
+	public volatile int playingId = -1;
 }
