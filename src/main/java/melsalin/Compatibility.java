@@ -3,6 +3,7 @@ package melsalin;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
 
 import unnamed.BufferedScreen;
 import unnamed.FrameCanvas;
@@ -52,5 +53,32 @@ public class Compatibility extends PlatformCompat {
 		// Built with alpha processing on, so cset may carry a transparent alpha.
 		Image newimg = Image.createRGBImage(origdata, width, height, true);
 		return newimg;
+	}
+
+	/**
+	 * Plays tones as groups of four ints: note, duration, volume, then pause in milliseconds.
+	 */
+	public static class ToneThread extends Thread {
+		private int[] tones;
+	
+		public ToneThread(final int[] tones) {
+			this.tones = tones;
+		}
+	
+		public void run() {
+			// A trailing partial group of fewer than four ints is ignored.
+			int numtones = tones.length / 4;
+			for (int i = 0; i < numtones; i++) {
+				try {
+					Manager.playTone(
+					tones[4*i+0],
+					tones[4*i+1],
+					tones[4*i+2]);
+				} catch (MediaException me) {}
+				try {
+					sleep(tones[4*i+3]);
+				} catch (InterruptedException ie) {}
+			}
+		}
 	}
 }

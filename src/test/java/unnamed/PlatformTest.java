@@ -58,7 +58,7 @@ public class PlatformTest {
 	@Test
 	public void toneThreadPlaysItsGroupsAndPauses() throws Exception {
 		long begun = System.currentTimeMillis();
-		Thread tones = new melsalin.Compatibility$1(new int[] {69, 50, 60, 100, 81, 50, 60, 150});
+		Thread tones = new melsalin.Compatibility.ToneThread(new int[] {69, 50, 60, 100, 81, 50, 60, 150});
 		tones.start();
 		tones.join(5000);
 		assertFalse(tones.isAlive());
@@ -76,7 +76,7 @@ public class PlatformTest {
 			}
 		};
 		pitches.removeAllElements();
-		Thread notes = new zalvavia.Compatibility$SoundThread(compat, new int[] {69, 30, 60, 0, 81, 30, 60, 0, 57, 30, 60, 0}, 1);
+		Thread notes = new zalvavia.Compatibility.SoundThread(compat, new int[] {69, 30, 60, 0, 81, 30, 60, 0, 57, 30, 60, 0}, 1);
 		notes.start();
 		notes.join(5000);
 		assertFalse(notes.isAlive());
@@ -87,7 +87,7 @@ public class PlatformTest {
 		assertEquals(220, ((Integer) pitches.elementAt(2)).intValue(), 6);
 
 		compat.playingId = 5;
-		Thread older = new zalvavia.Compatibility$SoundThread(compat, new int[] {69, 30, 60, 0}, 4);
+		Thread older = new zalvavia.Compatibility.SoundThread(compat, new int[] {69, 30, 60, 0}, 4);
 		older.start();
 		older.join(5000);
 		assertFalse(older.isAlive());
