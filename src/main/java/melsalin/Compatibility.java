@@ -51,8 +51,7 @@ public class Compatibility extends PlatformCompat {
 		origdata[i] = cset;
 		
 		// Built with alpha processing on, so cset may carry a transparent alpha.
-		Image newimg = Image.createRGBImage(origdata, width, height, true);
-		return newimg;
+		return Image.createRGBImage(origdata, width, height, true);
 	}
 
 	/**

@@ -38,13 +38,13 @@ final public class BoardScreen extends BufferedScreen {
 
 	public void setMessage(String s) {
 		message = s;
-		((Canvas) canvas).repaint();
+		canvas.repaint();
 	}
 
 	public int step() {
 		planner.plan();
 		board.tick();
-		((Canvas) canvas).repaint();
+		canvas.repaint();
 
 		return board.winner();
 	}
@@ -122,7 +122,7 @@ final public class BoardScreen extends BufferedScreen {
 
 		//Draw message
 		g.setColor(0xFFFFFF);
-		g.drawString(message, ((Canvas) canvas).getWidth() / 2, ((Canvas) canvas).getHeight() / 2 - g.getFont().getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
+		g.drawString(message, canvas.getWidth() / 2, canvas.getHeight() / 2 - g.getFont().getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
 
 	}
 
@@ -131,7 +131,7 @@ final public class BoardScreen extends BufferedScreen {
 		// In editing mode an arrow key sets the direction of the cell the cursor leaves, then the
 		// cursor moves, so a held path is drawn as a trail.
 		if (editing && c.owner != 1)
-			switch (((Canvas) canvas).getGameAction(keyCode)) {
+			switch (canvas.getGameAction(keyCode)) {
 				case (Canvas.UP):
 					c.direction = 1;
 					dragging = true;
@@ -150,7 +150,7 @@ final public class BoardScreen extends BufferedScreen {
 					break;
 			}
 
-		switch (((Canvas) canvas).getGameAction(keyCode)) {
+		switch (canvas.getGameAction(keyCode)) {
 			case (Canvas.UP):
 				// The cursor wraps round at each board edge.
 				if (--cursorY < 0) cursorY = board.height - 1;
@@ -177,7 +177,7 @@ final public class BoardScreen extends BufferedScreen {
 		// next step.
 		if (dragging && c.owner != board.cellAt(cursorX, cursorY).owner) planner.forceRefresh();
 
-		((Canvas) canvas).repaint();
+		canvas.repaint();
 	}
 
 	private int cellX(int x) {

@@ -27,7 +27,7 @@ public abstract class BufferedScreen {
 			buffer = Image.createImage(canvas.getWidth(), canvas.getHeight());
 		}
 		paint(buffer.getGraphics());
-		g.drawImage(buffer, 0, 0, 0x14);
+		g.drawImage(buffer, 0, 0, Graphics.TOP | Graphics.LEFT);
 	}
 
 	abstract public void paint(Graphics g);

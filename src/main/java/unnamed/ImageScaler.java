@@ -37,9 +37,9 @@ final public class ImageScaler {
 					xInc++;
 				} while (destX - lastDestX == origX - lastOrigX && origX < origWidth);
 				g.setClip(lastDestX, 0, xInc, origHeight);
-				// 0x14 is TOP|LEFT; the image is offset so source column lastOrigX lands at
-				// lastDestX, and the clip limits it to the run.
-				g.drawImage(src, lastDestX - lastOrigX, 0, 0x14);
+				// The image is offset so source column lastOrigX lands at lastDestX, and the clip
+				// limits it to the run.
+				g.drawImage(src, lastDestX - lastOrigX, 0, Graphics.TOP | Graphics.LEFT);
 			}
 
 		} else dest = src;
@@ -71,7 +71,7 @@ final public class ImageScaler {
 					yInc++;
 				} while (destY - lastDestY == origY - lastOrigY && origY < origHeight);
 				g.setClip(0, lastDestY, origWidth, yInc);
-				g.drawImage(src, 0, lastDestY - lastOrigY, 0x14);
+				g.drawImage(src, 0, lastDestY - lastOrigY, Graphics.TOP | Graphics.LEFT);
 			}
 
 		} else dest = src;

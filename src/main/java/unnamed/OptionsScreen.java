@@ -11,7 +11,6 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.Item;
 import javax.microedition.rms.RecordStore;
 
 /**
@@ -146,7 +145,7 @@ public final class OptionsScreen extends BufferedScreen {
                 c = (Command) items.elementAt(focusIndex);
                 focusedEntry = c.getLabel();
             } else
-                focusedEntry = ((Item) activeChoice).getLabel();
+                focusedEntry = activeChoice.getLabel();
 
             final int x = canvas.getWidth()/2;
             final int y = canvas.getHeight()/2;

@@ -22,7 +22,6 @@ final public class ReturnForm extends Form implements CommandListener {
 	}
 
 	public void commandAction(Command c, Displayable d) {
-		// owner is cast to BufferedScreen, so it must be one for the back command to work.
-		display.setCurrent(((BufferedScreen) owner).canvas);
+		display.setCurrent(owner.canvas);
 	}
 }

@@ -59,15 +59,13 @@ public class Compatibility extends PlatformCompat {
 				// Step the frequency by one semitone per note away from 69
 				int n = notes[4*i+0];
 				if (n >= semi) {
-					int  temp1 = n;
-					while (temp1-- > semi) {
+					while (n-- > semi) {
 						// 69433/65536 is about 1.0595, one semitone up; 61858/65536 is about 0.9439,
 						// one down. Note 81 gives about 880.
 						f = f * 69433 >> 16;
 					}
 				} else {
-					int temp2 = n;
-					while (temp2++ < semi) {
+					while (n++ < semi) {
 						f = f * 61858 >> 16;
 					}
 				}
