@@ -55,12 +55,12 @@ public abstract class MIDletFrame extends MIDlet {
 	}
 	
 	public final ChoiceGroup createChoice (String name, String[] items, int sel) {
-		final String[] menu = new String[items.length];
+		final String[] labels = new String[items.length];
 		int i;
 		for (i = 0; i < items.length; i++)
-		menu[i] = res.translate(items[i]);
+		labels[i] = res.translate(items[i]);
 	
-		ChoiceGroup choice = new ChoiceGroup(res.translate(name), Choice.EXCLUSIVE, menu, null);
+		ChoiceGroup choice = new ChoiceGroup(res.translate(name), Choice.EXCLUSIVE, labels, null);
 		// sel must be a valid index into items.
 		choice.setSelectedIndex(sel, true);
 		choices.put(name, choice);

@@ -78,16 +78,16 @@ public class BattleFlow extends MIDletFrame implements CommandListener {
 
 		if (c == startCommand) {
 			// 7 is the default if the choice index is out of range.
-			int sze = 7;
+			int size = 7;
 
 			switch (getChoiceIndex("Board Size")) {
-				case 0: sze = 5; break;
-				case 1: sze = 7; break;
-				case 2: sze = 9; break;
+				case 0: size = 5; break;
+				case 1: size = 7; break;
+				case 2: size = 9; break;
 			}
 			
-			// (sze+1)/2 cities: 5x5 gives 3, 7x7 gives 4, 9x9 gives 5.
-			game = new BoardScreen(new Board(sze, sze, (sze+1)/2));
+			// (size+1)/2 cities: 5x5 gives 3, 7x7 gives 4, 9x9 gives 5.
+			game = new BoardScreen(new Board(size, size, (size+1)/2));
 			gameCanvas = game.canvas;
 			gameCanvas.setCommandListener(this);
 			display.setCurrent(gameCanvas);

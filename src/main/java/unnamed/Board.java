@@ -7,42 +7,42 @@ import java.util.Random;
  * -1 is neutral.
  */
 public final class Board {
-	private int getGridAt (int x, int y) {
+	private int directionAt (int x, int y) {
 		// Off-board neighbours read as -1 and so never match a direction.
 		if (x < 0 || x >= width || y < 0 || y >= height) return -1;
 		return cells[x][y].direction;
 	}
 
-	private int getGridAtFor (int x, int y, int grid) {
+	private int enemyDirectionAt (int x, int y, int owner) {
 		if (x < 0 || x >= width || y < 0 || y >= height) return -1;
 		// Only cells owned by another player count; same-owner cells read as -1.
-		return (cells[x][y].owner != grid) ? cells[x][y].direction : -1;
+		return (cells[x][y].owner != owner) ? cells[x][y].direction : -1;
 	}
 
 	// True if a neighbouring cell is directed towards this cell
 	public boolean isDeadEnd (int x, int y) {
 		return (
-			getGridAt(x-1, y) == 0 ||
-			getGridAt(x+1, y) == 2 ||
-			getGridAt(x, y-1) == 3 ||
-			getGridAt(x, y+1) == 1
+			directionAt(x-1, y) == 0 ||
+			directionAt(x+1, y) == 2 ||
+			directionAt(x, y-1) == 3 ||
+			directionAt(x, y+1) == 1
 		);
 	}
 
 	private boolean isIsolated (int x, int y) {
 		// Fed only by its own owner's cells; such a cell keeps a larger reserve when sending.
-		return (isDeadEnd(x, y) && !isIsolatedFor(x, y));
+		return (isDeadEnd(x, y) && !isAttacked(x, y));
 	}
 
 	// True if a neighbouring cell of another owner is directed towards this cell
-	private boolean isIsolatedFor (int x, int y) {
-		int grid = cells[x][y].owner;
+	private boolean isAttacked (int x, int y) {
+		int owner = cells[x][y].owner;
 
 		return (
-			getGridAtFor(x-1, y, grid) == 0 ||
-			getGridAtFor(x+1, y, grid) == 2 ||
-			getGridAtFor(x, y-1, grid) == 3 ||
-			getGridAtFor(x, y+1, grid) == 1
+			enemyDirectionAt(x-1, y, owner) == 0 ||
+			enemyDirectionAt(x+1, y, owner) == 2 ||
+			enemyDirectionAt(x, y-1, owner) == 3 ||
+			enemyDirectionAt(x, y+1, owner) == 1
 		);
 	}
 

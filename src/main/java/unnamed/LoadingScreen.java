@@ -8,9 +8,9 @@ import javax.microedition.lcdui.Graphics;
 public final class LoadingScreen extends BufferedScreen {
 	public String text = null;
 
-	public LoadingScreen (String foo) {
+	public LoadingScreen (String text) {
 		super(true);
-		text = foo;
+		this.text = text;
 	}
 	
 	public final void paint (Graphics g) {

@@ -12,14 +12,14 @@ public class PlatformCompat {
 	public static boolean isMidp20 = false;
 
 	static public PlatformCompat detect() {
-		boolean n = false;
+		boolean nokia = false;
 		try {
 			String profiles = System.getProperty("microedition.profiles");
 			// Parses the major version after the first '-', e.g. "MIDP-2.0" gives 2; any parse
 			// failure leaves isMidp20 false.
 			profiles = profiles.substring(profiles.indexOf('-') + 1);
 			isMidp20 = Integer.valueOf(profiles.substring(0, profiles.indexOf('.'))).intValue() >= 2;
-			n = System.getProperty("microedition.platform").startsWith("Nokia");
+			nokia = System.getProperty("microedition.platform").startsWith("Nokia");
 		} catch (Exception ex) {
 			//oh well, we tried.
 		}
@@ -33,7 +33,7 @@ public class PlatformCompat {
 			} catch (Exception ex) {
 				//oh well, we tried.
 			}
-		} else if (n) {
+		} else if (nokia) {
 			//Use Nokia specific class
 			try {
 				compat = (PlatformCompat) Class.forName("zalvavia.Compatibility").newInstance();
